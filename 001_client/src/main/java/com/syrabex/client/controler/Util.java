@@ -1,0 +1,4 @@
+package com.syrabex.client.controler;
+
+public class Util {
+}
