@@ -1,7 +1,7 @@
 package com.syrabex.ejbfacade;
 
 import com.syrabex.ejb.local.StaticPageManagerLocal;
-import com.syrabex.entity.StaticPage;
+import com.syrabex.entity.content.StaticPage;
 import com.syrabex.exception.PersistenceViolationException;
 import com.syrabex.plugin.content.StaticContentManager;
 
@@ -41,7 +41,7 @@ public class StaticPageManager implements StaticPageManagerLocal {
 
    @Override
    public void deletePage(StaticPage page) {
-      throw new UnsupportedOperationException("Not supported yet.");
+      new StaticContentManager(em).deletePage(page);
    }
 
    /**

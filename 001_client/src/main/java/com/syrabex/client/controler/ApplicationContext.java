@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
  *
  * @see AbstractWebModule
  */
-@ManagedBean
+@ManagedBean(eager = true)
 @ApplicationScoped
 public class ApplicationContext extends AbstractWebModule {
 

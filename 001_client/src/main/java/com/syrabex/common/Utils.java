@@ -1,0 +1,53 @@
+package com.syrabex.common;
+
+import com.syrabex.ejb.local.UserAuthServiceLocal;
+
+import java.util.Date;
+
+import javax.faces.context.FacesContext;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+/**
+ * Outils communs de la couche web.
+ */
+public final class Utils {
+
+    private Utils() {
+    }
+
+    /**
+     * @return vrai si la chaîne est null ou vide
+     */
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * @param value vrai pour tester un utilisateur connecté, faux pour un visiteur anonyme
+     * @return vrai si l'état de connexion de l'utilisateur courant est celui demandé
+     */
+    public static boolean ifAuthenticated(boolean value) {
+        return (getUserName() != null) == value;
+    }
+
+    /**
+     * @return le nom de l'utilisateur connecté, null pour un visiteur anonyme
+     */
+    public static String getUserName() {
+        return FacesContext.getCurrentInstance().getExternalContext().getRemoteUser();
+    }
+
+    /**
+     * @return la dernière connexion de l'utilisateur connecté
+     */
+    public static Date getUserLastLogin() {
+        try {
+            UserAuthServiceLocal userEJB = (UserAuthServiceLocal) new InitialContext().lookup(
+                    "java:module/UserAuthService!" + UserAuthServiceLocal.class.getName());
+            return userEJB.lastLoginForUser(getUserName());
+        } catch (NamingException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+}
