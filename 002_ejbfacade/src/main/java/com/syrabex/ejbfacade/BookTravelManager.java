@@ -92,11 +92,12 @@ public class BookTravelManager implements ITravelModule {
 
     @Override
     public void createCommentOnRoadMap(RoadMap roadMap, Comment comment) throws BookTravelServiceException {
-        RoadMap stored = findRoadMapById(roadMap == null ? null : roadMap.getId());
+        Long id = findRoadMapById(roadMap == null ? null : roadMap.getId()).getId();
         comment.setAuteur(context.getCallerPrincipal().getName());
         comment.setDateCommentaire(new Date());
-        stored.getComments().add(comment);
-        em.persist(new Event(PLUGIN_TRAVEL, RoadMap.class.getSimpleName(), stored.getId()));
+        roadMap.getComments().add(comment);
+        em.merge(roadMap);
+        em.persist(new Event(PLUGIN_TRAVEL, RoadMap.class.getSimpleName(), id));
     }
 
     @Override

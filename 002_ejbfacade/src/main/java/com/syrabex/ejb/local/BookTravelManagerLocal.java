@@ -33,7 +33,7 @@ public interface BookTravelManagerLocal {
     RoadMap findRoadMapById(Long id) throws BookTravelServiceException;
 
     /**
-     * Ajoute un commentaire, au nom de l'utilisateur appelant.
+     * Ajoute un commentaire à la feuille de route donnée, au nom de l'utilisateur appelant.
      */
     void createCommentOnRoadMap(RoadMap roadMap, Comment comment) throws BookTravelServiceException;
 }

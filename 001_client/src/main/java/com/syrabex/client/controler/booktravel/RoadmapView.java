@@ -55,12 +55,9 @@ public class RoadmapView implements Serializable {
     /**
      * Chargement de la feuille de route à partir du paramètre "idRoadMap" ou,
      * à défaut, "id", puis mise en session de l'identifiant du carnet associé.
-     *
-     * @throws Exception
-     *
      */
     @PostConstruct
-    public void init() throws Exception {
+    public void init() {
         LOGGER.debug("Init de la page d'index d'un bookTravel");
         Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
         String id = params.get("id");
@@ -95,7 +92,7 @@ public class RoadmapView implements Serializable {
             request.getSession().setAttribute("javax.security.evasion.SavedRequestURL", sb.toString());
             response.setHeader("Location",
                     response.encodeRedirectURL(request.getContextPath() + "/login.xhtml"));
-            response.setStatus(307);
+            response.setStatus(303);
 
             return "Success";
         } else {

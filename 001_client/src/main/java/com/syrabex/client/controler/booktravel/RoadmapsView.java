@@ -50,7 +50,7 @@ public class RoadmapsView implements Serializable {
      *
      */
     @PostConstruct
-    public void init() throws Exception {
+    public void init() {
                 Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
                 String id = params.get("id");
                 if (Utils.isEmpty(id)) {

@@ -68,12 +68,9 @@ public class ArchiveCtrl implements Serializable {
 
     /**
      * Méthode d'initialisation de la recherche d'archives.
-     *
-     * @throws Exception Remontent des erreurs lors d'appel à la transversale
-     * d'ejb
      */
     @PostConstruct
-    public void init() throws Exception {
+    public void init() {
         // Reads the target book travel from the "id" request parameter; when it is missing or
         // empty, the configured DEFAULT_BOOK_TRAVEL_ID property is used instead.
         Map params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();

@@ -72,7 +72,7 @@ public class IndexRoadmapCtrl implements Serializable {
      * Initialisation du contrôleur, définission de la roadMap avec l'id.
      */
     @PostConstruct
-    public void init() throws Exception {
+    public void init() {
         LOGGER.debug("Init de la page d'index d'un bookTravel");
         Map params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
         String id = (String) params.get("id");
