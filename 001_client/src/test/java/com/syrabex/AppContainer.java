@@ -48,6 +48,15 @@ public final class AppContainer {
     }
 
     /**
+     * @return un navigateur sans JavaScript
+     */
+    public static WebClient browser() {
+        WebClient browser = new WebClient();
+        browser.getOptions().setJavaScriptEnabled(false);
+        return browser;
+    }
+
+    /**
      * @return un navigateur connecté par la page de connexion, sur la page d'arrivée
      */
     public static HtmlPage login(WebClient browser, String user, String password) throws Exception {

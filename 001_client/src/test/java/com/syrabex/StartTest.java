@@ -25,10 +25,10 @@ public class StartTest {
         assertEquals("admin", page.getAuteur());
         assertEquals("true", params.getProperty("SEND_EMAIL_ACCOUNT_CREATION"));
 
-        try (WebClient browser = new WebClient()) {
+        try (WebClient browser = AppContainer.browser()) {
             String home = AppContainer.login(browser, "admin", "admin").asNormalizedText();
             assertTrue(home, home.contains("admin"));
-            String refused = AppContainer.login(new WebClient(), "admin", "faux").getUrl().toString();
+            String refused = AppContainer.login(AppContainer.browser(), "admin", "faux").getUrl().toString();
             assertTrue(refused, refused.contains("j_security_check"));
         }
     }
