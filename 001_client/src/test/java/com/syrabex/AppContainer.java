@@ -48,12 +48,21 @@ public final class AppContainer {
     }
 
     /**
-     * @return un navigateur sans JavaScript
+     * @return un navigateur sans JavaScript ni CSS
      */
     public static WebClient browser() {
         WebClient browser = new WebClient();
         browser.getOptions().setJavaScriptEnabled(false);
+        browser.getOptions().setCssEnabled(false);
         return browser;
+    }
+
+    /**
+     * @return le texte de la page qui suit le repère, sans le gabarit qui le précède
+     */
+    public static String textAfter(HtmlPage page, String marker) {
+        String text = page.asNormalizedText();
+        return text.substring(text.indexOf(marker));
     }
 
     /**

@@ -159,18 +159,13 @@ public class PublicScreensTest {
         assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("admin, ") && page.asNormalizedText().contains("Superbe étape"));
     }
 
-    private static String results(HtmlPage page) {
-        String text = page.asNormalizedText();
-        return text.substring(text.indexOf("Chercher"));
-    }
-
     @Test
     public void roadMapsBetweenTwoDatesDefaultToTheLastMonth() throws Exception {
         HtmlPage page = AppContainer.browser().getPage(AppContainer.url("/booktravel/roadmaps.xhtml?id=" + book.getId()));
-        assertTrue(results(page), results(page).contains("Arrivée à Paris") && results(page).contains("Départ pour Lyon"));
+        assertTrue(AppContainer.textAfter(page, "Chercher"), AppContainer.textAfter(page, "Chercher").contains("Arrivée à Paris") && AppContainer.textAfter(page, "Chercher").contains("Départ pour Lyon"));
         HtmlForm form = page.getFormByName("recherche");
         form.getInputByName("recherche:debut").setValueAttribute("01/01/2020");
         form.getInputByName("recherche:fin").setValueAttribute("31/12/2020");
-        assertFalse(results(form.getInputByName("recherche:chercher").click()).contains("Arrivée à Paris"));
+        assertFalse(AppContainer.textAfter(form.getInputByName("recherche:chercher").click(), "Chercher").contains("Arrivée à Paris"));
     }
 }
