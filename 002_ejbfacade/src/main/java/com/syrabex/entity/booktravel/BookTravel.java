@@ -58,10 +58,6 @@ public class BookTravel implements Serializable {
         this.username = username;
     }
 
-    public Date getDateCreation() {
-        return dateCreation;
-    }
-
     public void setDateCreation(Date dateCreation) {
         this.dateCreation = dateCreation;
     }

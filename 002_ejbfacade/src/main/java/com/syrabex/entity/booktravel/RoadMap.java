@@ -75,10 +75,6 @@ public class RoadMap implements Serializable, ITravelStep {
         return comments;
     }
 
-    public Date getDateCreation() {
-        return dateCreation;
-    }
-
     public void setDateCreation(Date dateCreation) {
         this.dateCreation = dateCreation;
     }

@@ -26,10 +26,6 @@ public class Comment implements Serializable {
     @Temporal(TemporalType.TIMESTAMP)
     private Date dateCommentaire;
 
-    public Long getId() {
-        return id;
-    }
-
     public String getTexte() {
         return texte;
     }

@@ -56,14 +56,6 @@ public class StaticPage implements Serializable {
         this.corps = corps;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getAuteur() {
         return auteur;
     }

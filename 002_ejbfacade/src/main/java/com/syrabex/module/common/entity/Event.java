@@ -41,10 +41,6 @@ public class Event implements IEventData, Serializable {
         return dateEvent;
     }
 
-    public String getPluginName() {
-        return pluginName;
-    }
-
     @Override
     public String getEntityName() {
         return entityName;
