@@ -143,16 +143,16 @@ public class PublicScreensTest {
     }
 
     @Test
-    public void roadMapViewShowsTheRoadMapAndTakesCommentsFromLoggedInUsersOnly() throws Exception {
-        HtmlPage anonymous = AppContainer.browser().getPage(AppContainer.url("/booktravel/roadmap.xhtml?id=" + lyon.getId()));
+    public void roadMapViewSendsAnonymousCommentersToLoginAndBackThenTakesTheirComment() throws Exception {
+        WebClient browser = AppContainer.browser();
+        HtmlPage anonymous = browser.getPage(AppContainer.url("/booktravel/roadmap.xhtml?id=" + lyon.getId()));
         String text = anonymous.asNormalizedText();
         assertTrue(text, text.contains("Récit de Départ pour Lyon") && text.contains("Lyon Marseille"));
         HtmlPage login = anonymous.getFormByName("commentaire").getInputByName("commentaire:ajouter").click();
         assertTrue(login.getUrl().getPath().endsWith("/login.xhtml"));
 
-        WebClient browser = AppContainer.browser();
-        AppContainer.login(browser, "admin", "admin");
-        HtmlPage page = browser.getPage(AppContainer.url("/booktravel/roadmap.xhtml?id=" + lyon.getId()));
+        HtmlPage page = AppContainer.login(browser, "admin", "admin");
+        assertEquals("id=" + lyon.getId(), page.getUrl().getQuery());
         page = page.getFormByName("commentaire").getInputByName("commentaire:ajouter").click();
         page.getFormByName("commentaire").getTextAreaByName("commentaire:texte").type("Superbe étape");
         page = page.getFormByName("commentaire").getInputByName("commentaire:valider").click();

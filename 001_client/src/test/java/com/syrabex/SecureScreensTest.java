@@ -56,9 +56,9 @@ public class SecureScreensTest {
         TRAVEL.createCommentOnRoadMap(first, new Comment());
     }
 
-    private static WebClient voyageur() throws Exception {
+    private static WebClient visit(String username) throws Exception {
         WebClient browser = AppContainer.browser();
-        AppContainer.login(browser, "voyageur", "voyage");
+        AppContainer.login(browser, username, "voyage");
         return browser;
     }
 
@@ -66,16 +66,28 @@ public class SecureScreensTest {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
+    private static String events(WebClient browser) throws Exception {
+        return ((HtmlPage) browser.getPage(AppContainer.url("/secure/events.xhtml"))).asNormalizedText() + "\n";
+    }
+
     @Test
-    public void eventsGroupTheRoadMapsCreatedOrCommentedByRoadMap() throws Exception {
-        String events = ((HtmlPage) voyageur().getPage(AppContainer.url("/secure/events.xhtml"))).asNormalizedText() + "\n";
+    public void eventsGroupTheRoadMapsCreatedOrCommentedSinceThePreviousLogin() throws Exception {
+        account("curieux");
+        String events = events(visit("curieux"));
         assertEquals(events, 2, count(events, "RoadMap " + first.getId() + "\n"));
         assertTrue(events, events.contains("Première étape") && events.contains("Seconde étape"));
+        TRAVEL.createRoadMap(book.getId(), new Contribution("Visite 1", "", null), new Itinerary());
+        events = events(visit("curieux"));
+        assertTrue(events, events.contains("Visite 1") && !events.contains("Première étape"));
+        WebClient third = visit("curieux");
+        TRAVEL.createRoadMap(book.getId(), new Contribution("Visite 3", "", null), new Itinerary());
+        events = events(third);
+        assertTrue(events, events.contains("Visite 3") && !events.contains("Visite 1"));
     }
 
     @Test
     public void archivesFindTheLastMonthThenAnotherRange() throws Exception {
-        HtmlPage page = voyageur().getPage(AppContainer.url("/secure/archives.xhtml?id=" + book.getId()));
+        HtmlPage page = visit("voyageur").getPage(AppContainer.url("/secure/archives.xhtml?id=" + book.getId()));
         assertTrue(AppContainer.textAfter(page, "Chercher").contains("Seconde étape"));
         HtmlForm form = page.getFormByName("recherche");
         form.getInputByName("recherche:debut").setValueAttribute("01/01/2020");
@@ -89,7 +101,7 @@ public class SecureScreensTest {
 
     @Test
     public void roadMapPageShowsCancelsAndStoresAComment() throws Exception {
-        HtmlPage page = voyageur().getPage(AppContainer.url("/secure/roadmap.xhtml?id=" + second.getId()));
+        HtmlPage page = visit("voyageur").getPage(AppContainer.url("/secure/roadmap.xhtml?id=" + second.getId()));
         page = click(page, "ajouter");
         assertTrue(click(page, "annuler").getElementsByName("commentaire:texte").isEmpty());
         page = click(click(page, "annuler"), "ajouter");
@@ -113,7 +125,7 @@ public class SecureScreensTest {
 
     @Test
     public void bookTravelFormStoresTheBookWithItsAuthorRefusesAnUnknownIdAndCancels() throws Exception {
-        WebClient browser = voyageur();
+        WebClient browser = visit("voyageur");
         HtmlForm form = ((HtmlPage) browser.getPage(AppContainer.url("/bookTravelForm.xhtml"))).getFormByName("carnet");
         form.getInputByName("carnet:titre").type("Mon carnet");
         assertTrue(((HtmlPage) form.getInputByName("carnet:valider").click()).asNormalizedText().contains("correctement sauvegardé"));
@@ -126,7 +138,7 @@ public class SecureScreensTest {
 
     @Test
     public void roadMapFormCompletesLocationsAndCreatesTheRoadMapInTheCurrentBook() throws Exception {
-        WebClient browser = voyageur();
+        WebClient browser = visit("voyageur");
         browser.getPage(AppContainer.url("/booktravel/view.xhtml?bkId=" + book.getId()));
         HtmlPage page = browser.getPage(AppContainer.url("/roadmapForm.xhtml"));
         String viewState = page.getElementsByName("javax.faces.ViewState").get(0).getAttribute("value");

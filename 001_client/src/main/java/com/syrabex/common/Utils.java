@@ -1,12 +1,8 @@
 package com.syrabex.common;
 
-import com.syrabex.ejb.local.UserAuthServiceLocal;
-
 import java.util.Date;
 
 import javax.faces.context.FacesContext;
-import javax.naming.InitialContext;
-import javax.naming.NamingException;
 
 /**
  * Outils communs de la couche web.
@@ -39,15 +35,10 @@ public final class Utils {
     }
 
     /**
-     * @return la dernière connexion de l'utilisateur connecté
+     * @return la connexion précédant celle de la session (gardée par LoginFilter), null à la
+     * première connexion
      */
     public static Date getUserLastLogin() {
-        try {
-            UserAuthServiceLocal userEJB = (UserAuthServiceLocal) new InitialContext().lookup(
-                    "java:module/UserAuthService!" + UserAuthServiceLocal.class.getName());
-            return userEJB.lastLoginForUser(getUserName());
-        } catch (NamingException ex) {
-            throw new IllegalStateException(ex);
-        }
+        return (Date) FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get(LoginFilter.LAST_LOGIN);
     }
 }
