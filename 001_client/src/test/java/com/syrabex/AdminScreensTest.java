@@ -2,12 +2,14 @@ package com.syrabex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlForm;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
+import com.syrabex.client.controler.admin.PersonConverter;
 import com.syrabex.ejb.local.ParametreManagerLocal;
 import com.syrabex.ejb.local.PartnershipManagerLocal;
 import com.syrabex.ejb.local.PersonManagerLocal;
@@ -18,6 +20,11 @@ import com.syrabex.entity.booktravel.BookTravel;
 import com.syrabex.module.common.ICommonModule;
 import com.syrabex.module.common.entity.AccountDTO;
 import com.syrabex.module.travel.ITravelModule;
+
+import java.util.Arrays;
+
+import javax.faces.component.UISelectItems;
+import javax.faces.component.html.HtmlSelectOneMenu;
 
 import org.junit.Test;
 
@@ -53,6 +60,11 @@ public class AdminScreensTest {
         list = submit(form, "page", "valider");
         assertTrue(list.asNormalizedText(), list.asNormalizedText().contains("Mentions légales\tadmin"));
         form = rowButton(list, "Mentions légales", "Modifier");
+        form.getFormByName("page").getInputByName("page:titre").setValueAttribute("T".repeat(300));
+        form = submit(form, "page", "valider");
+        assertTrue(form.asNormalizedText(), form.asNormalizedText().contains("Erreur dans l'enregistrement de la page")
+                && !form.asNormalizedText().contains("correctement sauvegardé"));
+        form.getFormByName("page").getInputByName("page:titre").setValueAttribute("Mentions légales");
         form.getFormByName("page").getTextAreaByName("page:corps").setText("<p>Éditeur : Évasion</p>");
         list = rowButton(submit(form, "page", "valider"), "Mentions légales", "Aperçu");
         assertTrue(AppContainer.textAfter(list, "Nouvelle page").contains("Éditeur : Évasion"));
@@ -64,7 +76,13 @@ public class AdminScreensTest {
     public void partnersAreCreatedFromAFreeCorporationEditedAndRefusedWhenNoneIsFree() throws Exception {
         Corporation corporation = new Corporation();
         corporation.setNom("Agence Libre");
-        AppContainer.ejb("PersonManager", PersonManagerLocal.class).createPerson(corporation);
+        corporation = (Corporation) AppContainer.ejb("PersonManager", PersonManagerLocal.class).createPerson(corporation);
+        HtmlSelectOneMenu menu = new HtmlSelectOneMenu();
+        UISelectItems items = new UISelectItems();
+        items.setValue(Arrays.asList(corporation));
+        menu.getChildren().add(items);
+        PersonConverter converter = new PersonConverter();
+        assertSame(corporation, converter.getAsObject(null, menu, converter.getAsString(null, menu, corporation)));
         WebClient browser = admin();
         HtmlPage page = submit(browser.getPage(AppContainer.url("/admin/partenaireAdmin.xhtml")), "partenaires", "nouveau");
         HtmlForm form = page.getFormByName("partenaire");
@@ -72,7 +90,7 @@ public class AdminScreensTest {
         form.getInputByName("partenaire:actif").setChecked(true);
         form.getInputByName("partenaire:logo").type("libre.png");
         page = submit(page, "partenaire", "valider");
-        assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("Agence Libre\tcorporation\tCOMMERCIAL\tactif"));
+        assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("Agence Libre\tCOMMERCIAL\tactif"));
         assertTrue(rowButton(page, "Agence Libre", "Modifier").asNormalizedText().contains("Agence Libre"));
         assertTrue(((HtmlPage) browser.getPage(AppContainer.url("/partenaires.xhtml"))).asXml().contains("/evasion_resource/corpo/logo/libre.png"));
 

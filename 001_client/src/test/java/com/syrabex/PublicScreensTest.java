@@ -154,6 +154,9 @@ public class PublicScreensTest {
         HtmlPage page = AppContainer.login(browser, "admin", "admin");
         assertEquals("id=" + lyon.getId(), page.getUrl().getQuery());
         page = page.getFormByName("commentaire").getInputByName("commentaire:ajouter").click();
+        page = page.getFormByName("commentaire").getInputByName("commentaire:annuler").click();
+        assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("Récit de Départ pour Lyon"));
+        page = page.getFormByName("commentaire").getInputByName("commentaire:ajouter").click();
         page.getFormByName("commentaire").getTextAreaByName("commentaire:texte").type("Superbe étape");
         page = page.getFormByName("commentaire").getInputByName("commentaire:valider").click();
         assertTrue(page.asNormalizedText(), page.asNormalizedText().contains("admin, ") && page.asNormalizedText().contains("Superbe étape"));

@@ -43,7 +43,11 @@ public class ViewPageStatic {
         }
 
         //recherche la page et l'associe au controler
-        page = pageEJB.getStaticPage(Long.parseLong(id));
+        try {
+            page = pageEJB.getStaticPage(Long.parseLong(id));
+        } catch (NumberFormatException ex) {
+            // Un id qui n'est pas un nombre, ou l'absence de page par défaut, ne désigne aucune page.
+        }
     }
 
     /**

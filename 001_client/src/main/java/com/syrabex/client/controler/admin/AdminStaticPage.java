@@ -106,8 +106,8 @@ public class AdminStaticPage {
      * @return Id de la page
      */
     public String doSupr() {
-        // pages still holds the list loaded at construction; the next request reloads it.
         ejb.deletePage((StaticPage) selectedRow.getRowData());
+        initBean();
         return "Success";
     }
 

@@ -85,6 +85,7 @@ public class FormPartenaire implements Serializable {
             result = "partenaireAdmin.xhtml";
         } catch (PersistenceViolationException ex) {
             LOG.log(Level.FINE, "Erreur de persistence", ex);
+            FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR, "Erreur dans l'enregistrement du partenaire", ex.toString()));
         }
         return result;
 

@@ -69,9 +69,11 @@ public class FormStaticPage {
             }
 
         } catch (PersistenceViolationException ex) {
-            // On failure pageStatic keeps its value; for a new page the id stays null, so the
-            // method returns "Fail".
+            // On failure pageStatic keeps its value, and the form stays shown with the error.
             LOGGER.error("Exception on create static page", ex);
+            FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                    "Erreur dans l'enregistrement de la page", ex.toString()));
+            return "Fail";
         }
         //verifie si la page est enregistrée
 

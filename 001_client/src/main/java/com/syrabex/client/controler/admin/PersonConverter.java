@@ -51,8 +51,8 @@ public class PersonConverter
 
 
    /**
-    * Returns a type label, "corporation" or "individu", rather than an id. A null or other object
-    * gives an empty string.
+    * A Corporation becomes its id, which getAsObject expects back; an Individual gives "individu".
+    * A null or other object gives an empty string.
     */
    @Override
    public String getAsString(FacesContext facesContext, UIComponent uiComponent, Object o)
@@ -60,7 +60,7 @@ public class PersonConverter
       String stringValue = "";
       if (o != null) {
          if (o instanceof Corporation) {
-            stringValue = "corporation";
+            stringValue = ((Corporation) o).getId().toString();
          } else if (o instanceof Individual) {
             stringValue = "individu";
          }

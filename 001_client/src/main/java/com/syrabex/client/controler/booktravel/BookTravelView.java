@@ -74,7 +74,7 @@ public class BookTravelView {
             this.bookMemeAuteur.remove(currentBookTravel.getId());
 
 
-        } catch (EvasionException ex) {
+        } catch (EvasionException | NumberFormatException ex) {
             FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
                     "Le carnet de voyage demandé n'a pas été trouvé", ex.toString()));
             LOGGER.error("Le carnet de voyage demandé n'a pas été trouvé", ex);
@@ -133,7 +133,7 @@ public class BookTravelView {
                 model.addOverlay(new Marker(latLng, step.getTitle()));
             }
         }
-        if (steps.size() > 1 && steps.get(steps.size() - 1) != null) {
+        if (!steps.isEmpty() && steps.get(steps.size() - 1) != null) {
         	ITravelStep lastStep = steps.get(steps.size() - 1);
         	if(lastStep.getEnd() != null) {
         		LatLng latLng = new LatLng(lastStep.getEnd().getLatitude(), lastStep.getEnd().getLongitude());

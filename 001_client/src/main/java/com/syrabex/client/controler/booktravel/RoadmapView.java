@@ -14,6 +14,7 @@ import java.util.logging.Level;
 
 import javax.annotation.PostConstruct;
 import javax.ejb.EJB;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ManagedProperty;
 import javax.faces.bean.RequestScoped;
@@ -62,10 +63,14 @@ public class RoadmapView implements Serializable {
         Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
         String id = params.get("id");
         String idFormulaire = params.get("idRoadMap");
-        if (!Utils.isEmpty(idFormulaire) && idRoadMap == null) {
-            idRoadMap = Long.parseLong(idFormulaire);
-        } else if (!Utils.isEmpty(id) && idRoadMap == null) {
-            idRoadMap = Long.parseLong(id);
+        try {
+            if (!Utils.isEmpty(idFormulaire) && idRoadMap == null) {
+                idRoadMap = Long.parseLong(idFormulaire);
+            } else if (!Utils.isEmpty(id) && idRoadMap == null) {
+                idRoadMap = Long.parseLong(id);
+            }
+        } catch (NumberFormatException ex) {
+            // Un identifiant qui n'est pas un nombre ne désigne aucune feuille de route.
         }
         if (idRoadMap != null) {
             try {
@@ -74,6 +79,8 @@ public class RoadmapView implements Serializable {
                         "currentBookTravelID", roadMap.getBookTravel().getId());
             } catch (BookTravelServiceException ex) {
                 java.util.logging.Logger.getLogger(RoadmapView.class.getName()).log(Level.SEVERE, null, ex);
+                FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_ERROR,
+                        "La feuille de route demandée n'a pas été trouvée", ex.toString()));
             }
         }
     }
@@ -107,7 +114,6 @@ public class RoadmapView implements Serializable {
     public final String annulAjout() {
         lienAjout.setRendered(true);
         panelAjout.setRendered(false);
-        roadMap = null;
         return "Success";
     }
 

@@ -133,6 +133,7 @@ public class RoadmapForm {
             locs = this.geolocEJB.searchFullTextLocation(query);
         } catch (EvasionException ex) {
             LOGGER.error("Erreur de recherche sur autocomplétion des localisation", ex);
+            return new ArrayList<Location>();
         }
 
         return locs;
