@@ -78,12 +78,15 @@ public class IndexRoadmapCtrl implements Serializable {
         String id = (String) params.get("id");
         String idFormulaire = (String) params.get("idRoadMap");
         // The form's "idRoadMap" parameter takes precedence over the "id" query parameter; neither
-        // overrides an id already set. A non-numeric value makes parseLong throw
-        // NumberFormatException.
-        if (!Utils.isEmpty(idFormulaire) && idRoadMap == null) {
-            idRoadMap = Long.parseLong(idFormulaire);
-        } else if (!Utils.isEmpty(id) && idRoadMap == null) {
-            idRoadMap = Long.parseLong(id);
+        // overrides an id already set. A non-numeric value leaves the id unset.
+        try {
+            if (!Utils.isEmpty(idFormulaire) && idRoadMap == null) {
+                idRoadMap = Long.parseLong(idFormulaire);
+            } else if (!Utils.isEmpty(id) && idRoadMap == null) {
+                idRoadMap = Long.parseLong(id);
+            }
+        } catch (NumberFormatException ex) {
+            // Un identifiant qui n'est pas un nombre ne désigne aucune feuille de route.
         }
         if (idRoadMap != null) {
             try {
