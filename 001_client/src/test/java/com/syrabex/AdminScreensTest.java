@@ -29,7 +29,7 @@ import javax.faces.component.html.HtmlSelectOneMenu;
 import org.junit.Test;
 
 /**
- * Écrans d'administration (jobs 17 à 21).
+ * Écrans d'administration.
  */
 public class AdminScreensTest {
 

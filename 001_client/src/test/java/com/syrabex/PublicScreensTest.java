@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Écrans publics (jobs 3 à 10).
+ * Écrans publics.
  */
 public class PublicScreensTest {
 

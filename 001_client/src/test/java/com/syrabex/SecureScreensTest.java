@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Écrans des utilisateurs connectés (jobs 11 à 16).
+ * Écrans des utilisateurs connectés.
  */
 public class SecureScreensTest {
 

@@ -46,9 +46,9 @@ import org.springframework.security.GrantedAuthority;
 import org.springframework.security.userdetails.UserDetails;
 
 /**
- * Les appels EJB des jobs 22 à 29, et le module voyage sur lequel reposent les écrans.
+ * Les appels EJB des façades, et le module voyage sur lequel reposent les écrans.
  */
-public class EjbJobsTest {
+public class EjbServicesTest {
 
     private final AccountManagerLocal accounts = AppContainer.ejb("AccountManager", AccountManagerLocal.class);
     private final PartnershipManagerLocal partnerships = AppContainer.ejb("PartnershipManager", PartnershipManagerLocal.class);
