@@ -99,7 +99,7 @@ public class RoadmapView implements Serializable {
             request.getSession().setAttribute("javax.security.evasion.SavedRequestURL", sb.toString());
             response.setHeader("Location",
                     response.encodeRedirectURL(request.getContextPath() + "/login.xhtml"));
-            response.setStatus(303);
+            response.setStatus(HttpServletResponse.SC_SEE_OTHER);
 
             return "Success";
         } else {
