@@ -32,10 +32,10 @@ public class ViewPageStatic {
     @PostConstruct
     public void init() {
         //recupere l'Id de la page à consulter
-        Map params = FacesContext.getCurrentInstance().
+        Map<String, String> params = FacesContext.getCurrentInstance().
                 getExternalContext().getRequestParameterMap();
         // An id given in the request takes priority over the default page.
-        String id = (String) params.get("id");
+        String id = params.get("id");
         //verifie si l'id est vide
         if (Utils.isEmpty(id)) {
             //utilise l'id par Défaut si l'id est vide

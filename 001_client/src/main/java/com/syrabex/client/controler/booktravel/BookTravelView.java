@@ -56,8 +56,8 @@ public class BookTravelView {
 
         try {
             //On recup le bkId passé en parrametre , sinon on verifie la galvanisation de la données dans la session
-            Map params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
-            String id = (String) params.get("bkId");
+            Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
+            String id = params.get("bkId");
             if (Utils.isEmpty(id)) {
                 this.currentBookTravelID = (Long) FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("currentBookTravelID");
             } else {

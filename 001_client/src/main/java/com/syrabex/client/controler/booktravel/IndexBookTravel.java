@@ -43,8 +43,8 @@ public class IndexBookTravel
       try {
          // The "id" request parameter picks the book travel. When it is missing or empty, the
          // DEFAULT_BOOK_TRAVEL_ID property is used instead.
-         Map params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
-         String id = (String) params.get("id");
+         Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
+         String id = params.get("id");
          if (Utils.isEmpty(id)) {
             id = paramEJB.getProperty("DEFAULT_BOOK_TRAVEL_ID");
          }

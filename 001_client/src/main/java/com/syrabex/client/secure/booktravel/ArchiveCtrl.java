@@ -73,8 +73,8 @@ public class ArchiveCtrl implements Serializable {
     public void init() {
         // Reads the target book travel from the "id" request parameter; when it is missing or
         // empty, the configured DEFAULT_BOOK_TRAVEL_ID property is used instead.
-        Map params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
-        String id = (String) params.get("id");
+        Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
+        String id = params.get("id");
         if (Utils.isEmpty(id)) {
             id = paramEJB.getProperty("DEFAULT_BOOK_TRAVEL_ID");
         }

@@ -74,9 +74,9 @@ public class IndexRoadmapCtrl implements Serializable {
     @PostConstruct
     public void init() {
         LOGGER.debug("Init de la page d'index d'un bookTravel");
-        Map params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
-        String id = (String) params.get("id");
-        String idFormulaire = (String) params.get("idRoadMap");
+        Map<String, String> params = FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap();
+        String id = params.get("id");
+        String idFormulaire = params.get("idRoadMap");
         // The form's "idRoadMap" parameter takes precedence over the "id" query parameter; neither
         // overrides an id already set. A non-numeric value leaves the id unset.
         try {

@@ -46,8 +46,8 @@ public class BookTravelForm {
 
             FacesContext ctx = FacesContext.getCurrentInstance();
 
-            Map params = ctx.getExternalContext().getRequestParameterMap();
-            String id = (String) params.get("id");
+            Map<String, String> params = ctx.getExternalContext().getRequestParameterMap();
+            String id = params.get("id");
 
             if (id != null && !id.isEmpty()) {
                 book = bookTravelEJB.findBooktravelWithoutRoadMap(Long.parseLong(id));
