@@ -3,7 +3,6 @@ package com.syrabex.client.controler.admin;
 import com.syrabex.entity.Corporation;
 import com.syrabex.entity.Individual;
 
-import java.util.Iterator;
 import java.util.List;
 
 import javax.faces.component.UIComponent;
@@ -24,7 +23,7 @@ public class PersonConverter
     * Long.valueOf throw.
     */
    @Override
-   public Object getAsObject(FacesContext facesContext, UIComponent uiComponent, String s)
+   public Object getAsObject(FacesContext facesContext, UIComponent uiComponent, String rawValue)
    {
 
       Corporation result = null;
@@ -33,14 +32,11 @@ public class PersonConverter
          HtmlSelectOneMenu menu = (HtmlSelectOneMenu) uiComponent;
 
          UISelectItems items = (UISelectItems) menu.getChildren().get(0);
-         List obj = (List<Corporation>) items.getValue();
+         List<Corporation> corporations = (List<Corporation>) items.getValue();
 
-         Iterator it = obj.iterator();
-         Corporation corpo;
-         while (it.hasNext()) {
-            corpo = (Corporation) it.next();
+         for (Corporation corpo : corporations) {
             // The first Corporation with a matching id wins. If none matches, null is returned.
-            if ((corpo.getId()).equals(Long.valueOf(s))) {
+            if (corpo.getId().equals(Long.valueOf(rawValue))) {
                result = corpo;
                break;
             }
@@ -55,13 +51,13 @@ public class PersonConverter
     * A null or other object gives an empty string.
     */
    @Override
-   public String getAsString(FacesContext facesContext, UIComponent uiComponent, Object o)
+   public String getAsString(FacesContext facesContext, UIComponent uiComponent, Object value)
    {
       String stringValue = "";
-      if (o != null) {
-         if (o instanceof Corporation) {
-            stringValue = ((Corporation) o).getId().toString();
-         } else if (o instanceof Individual) {
+      if (value != null) {
+         if (value instanceof Corporation) {
+            stringValue = ((Corporation) value).getId().toString();
+         } else if (value instanceof Individual) {
             stringValue = "individu";
          }
       }
