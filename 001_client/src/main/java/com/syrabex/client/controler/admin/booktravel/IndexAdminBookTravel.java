@@ -54,8 +54,8 @@ public class IndexAdminBookTravel
             {
                 // Long.valueOf throws NumberFormatException if DEFAULT_BOOK_TRAVEL_ID is unset or
                 // not numeric. That exception is not caught here.
-                bookTravel = bookTravelEJB.findBooktravelWithoutRoadMap((Long.valueOf(paramEJB.getProperty(
-                                                                        "DEFAULT_BOOK_TRAVEL_ID"))));
+                bookTravel = bookTravelEJB.findBooktravelWithoutRoadMap(Long.valueOf(paramEJB.getProperty(
+                                                                        "DEFAULT_BOOK_TRAVEL_ID")));
             }
             catch (BookTravelServiceException ex)
             {
@@ -90,7 +90,6 @@ public class IndexAdminBookTravel
     public String validContribution()
     {
         LOGGER.debug("Demande de calidation d'une contribution au sein d'une roadMap");
-        String result;
         try
         {
             // This needs a non-null book on the roadMap, since its id is read directly.
@@ -110,9 +109,7 @@ public class IndexAdminBookTravel
         FacesContext.getCurrentInstance().addMessage(null, new FacesMessage(FacesMessage.SEVERITY_INFO,
                                                                             "Les données ont été correctement sauvegardé",
                                                                             ""));
-        result = "Success";
-
-        return result;
+        return "Success";
     }
 
     //Les Getter et Setter
