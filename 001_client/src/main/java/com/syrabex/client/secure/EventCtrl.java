@@ -50,13 +50,13 @@ public class EventCtrl implements Serializable {
   /**
    * Liste des évènements à afficher
    */
-  private Map eventMap;
+  private Map<RoadMap, List<IEventData>> eventMap;
 
   public EventCtrl() {
     // The window starts at the user's last login, so only events newer than that are fetched. It
     // is set here because it needs no injected bean.
     since = Utils.getUserLastLogin();
-    eventMap = new ConcurrentHashMap();
+    eventMap = new ConcurrentHashMap<>();
   }
 
   /**
@@ -81,14 +81,13 @@ public class EventCtrl implements Serializable {
       // Events about any other entity type are ignored.
       if (eventData.getEntityName().equals(RoadMap.class.getSimpleName())) {
         try {
-          RoadMap roadMap = bookEJB.findRoadMapById(new Long(eventData.getEntityId()));
+          RoadMap roadMap = bookEJB.findRoadMapById(eventData.getEntityId());
           // Events that resolve to the same road map share one list, which relies on RoadMap
           // equality as a HashMap key.
           if (roadMapEvent.containsKey(roadMap)) {
-            List listValue = roadMapEvent.get(roadMap);
-            listValue.add(eventData);
+            roadMapEvent.get(roadMap).add(eventData);
           } else {
-            List listValue = new ArrayList();
+            List<IEventData> listValue = new ArrayList<>();
             listValue.add(eventData);
             roadMapEvent.put(roadMap, listValue);
           }
@@ -106,7 +105,7 @@ public class EventCtrl implements Serializable {
     return since;
   }
 
-  public Map getEventMap() {
+  public Map<RoadMap, List<IEventData>> getEventMap() {
     return eventMap;
   }
 
